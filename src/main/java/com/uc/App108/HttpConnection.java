@@ -1,0 +1,137 @@
+package com.uc.App108;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.apache.commons.io.IOUtils;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
+class HttpConnection {
+
+    private Context ctx;
+
+    protected HttpConnection(Context ctx) {
+        this.ctx = ctx;
+    }
+
+    protected void baixarXmls() {
+        try {
+
+            HttpURLConnection con = (HttpURLConnection) new URL(ctx.getString(R.string.url)).openConnection();
+            File xml = new File(ctx.getCacheDir(), Uri.parse(ctx.getString(R.string.url)).getLastPathSegment());
+            FileOutputStream download = new FileOutputStream(xml);
+            IOUtils.copy(con.getInputStream(), download);
+            download.flush();
+            download.close();
+
+        } catch (IOException ignored) {
+        }
+    }
+
+    protected void baixarImagens() {
+        try {
+
+            DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
+            DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
+            File fXml = new File(ctx.getCacheDir().getAbsolutePath() + File.separator + Uri.parse(ctx.getString(R.string.url)).getLastPathSegment());
+            Document document = documentBuilder.parse(fXml);
+
+            Node node = document.getElementsByTagName("fotolocutor").item(0);
+            if (!node.getTextContent().isEmpty()) {
+                HttpURLConnection con = (HttpURLConnection) new URL(node.getTextContent()).openConnection();
+                File xml = arquivoCache(node.getTextContent());
+                FileOutputStream download = new FileOutputStream(xml);
+                IOUtils.copy(con.getInputStream(), download);
+                download.flush();
+                download.close();
+            }
+
+            NodeList nodeList = document.getElementsByTagName("foto");
+
+            for (int i = 0; i < nodeList.getLength(); i++) {
+                Node node1 = nodeList.item(i);
+                Node node2 = node1.getChildNodes().item(0);
+                HttpURLConnection con = (HttpURLConnection) new URL(node2.getTextContent()).openConnection();
+                File xml = arquivoCache(node2.getTextContent());
+                FileOutputStream download = new FileOutputStream(xml);
+                IOUtils.copy(con.getInputStream(), download);
+                download.flush();
+                download.close();
+
+                Node source = document.getElementsByTagName("logodev").item(0);
+                HttpURLConnection connection = (HttpURLConnection) new URL(source.getTextContent()).openConnection();
+                File log = arquivoCache(source.getTextContent());
+                FileOutputStream write = new FileOutputStream(log);
+                IOUtils.copy(connection.getInputStream(), write);
+                write.flush();
+                write.close();
+            }
+
+        } catch (NullPointerException | ParserConfigurationException | IOException | SAXException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private File arquivoCache(String url) throws IOException {
+        File dir = ctx.getCacheDir();
+        File file = new File(dir, Uri.parse(url).getLastPathSegment());
+        if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+            throw new IOException("Invalid file name: " + url);
+        }
+        return file;
+    }
+
+    protected String pedirMusica(String urlpedido, String nome, String email, String cidade, String musica) {
+        try {
+
+            HttpURLConnection conn = (HttpURLConnection) new URL(urlpedido).openConnection();
+            conn.setReadTimeout(15000);
+            conn.setDoInput(true);
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");
+            conn.setConnectTimeout(15000);
+            OutputStream outputStream = conn.getOutputStream();
+
+            Uri uri = (new Uri.Builder()).appendQueryParameter("nome1", nome).appendQueryParameter("email1",
+                    email).appendQueryParameter("cidade1", cidade).appendQueryParameter("musica1", musica).build();
+            String s1 = uri.getEncodedQuery();
+
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
+
+            writer.write(s1);
+            writer.flush();
+            writer.close();
+            outputStream.close();
+            InputStream inputStream = conn.getInputStream();
+            StringBuilder content = new StringBuilder();
+            byte byteToRead[] = new byte[2048];
+            int read;
+            while ((read = inputStream.read(byteToRead)) != -1) {
+                content.append(new String(byteToRead, 0, read));
+            }
+            inputStream.close();
+            return content.toString();
+
+        } catch (IOException ignored) {
+        }
+        return null;
+    }
+}
