@@ -1,58 +1,76 @@
 package com.uc.App108;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import station.StationServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private StationServer station;
 
-    /** Starts the app as the launcher does and answers the permission prompt with Allow. */
-    private MainActivity launch() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked[0]);
-        shadowOf(app).getNextStartedActivity(); // the system's permission prompt
-        shadowOf(app).grantPermissions(asked);
-        int[] granted = new int[asked.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        splash.onRequestPermissionsResult(0, asked, granted);
-        return splash;
+    @Before
+    public void startStation() throws Exception {
+        station = new StationServer(app.getString(R.string.url));
     }
 
-    /** Runs the main looper until the splash, after its 2.5 s wait and download, opens a screen. */
-    static Intent nextScreen(Application app) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
+    @After
+    public void stopStation() {
+        station.stop();
+    }
+
+    private void offline() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void onlineDownloadsTheXmlAndItsImagesThenOpensThePlayer() throws Exception {
+        MainActivity splash = Phone.launch(app);
+
+        Intent next = Phone.nextScreen(app);
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        for (String name : new String[] {"radio.xml", "locutor.png", "noticia1.png", "noticia2.png", "logodev.png"}) {
+            assertTrue(name, new File(app.getCacheDir(), name).length() > 0);
         }
-        throw new AssertionError("the splash opened no screen");
+    }
+
+    @Test
+    public void offlineWithACachedXmlOpensThePlayer() throws Exception {
+        new HttpConnection(app).baixarXmls();
+        offline();
+        Phone.launch(app);
+
+        assertEquals(PlayerActivity.class.getName(), Phone.nextScreen(app).getComponent().getClassName());
+        assertEquals("only the download before going offline", 1, station.requests().size());
     }
 
     @Test
     public void offlineWithoutCachedXmlOpensOffLineWhoseReloadRestartsTheSplash() throws Exception {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        MainActivity splash = launch();
+        offline();
+        MainActivity splash = Phone.launch(app);
 
-        Intent next = nextScreen(app);
+        Intent next = Phone.nextScreen(app);
         assertEquals(OffLine.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
@@ -61,5 +79,16 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(offLine).getNextStartedActivity().getComponent().getClassName());
         assertTrue(offLine.isFinishing());
+    }
+
+    @Test
+    public void anImageNameThatLeavesTheCacheIsNotWritten() throws Exception {
+        File xml = new File(app.getCacheDir(), "radio.xml");
+        String escape = app.getString(R.string.url).replace("radio.xml", "..%2Fescape.png");
+        Files.write(xml.toPath(), ("<radio><fotolocutor>" + escape + "</fotolocutor></radio>").getBytes(StandardCharsets.UTF_8));
+
+        new HttpConnection(app).baixarImagens();
+
+        assertFalse(new File(app.getCacheDir().getParentFile(), "escape.png").exists());
     }
 }

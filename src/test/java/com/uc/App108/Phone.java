@@ -1,0 +1,65 @@
+package com.uc.App108;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+/** What a phone does around the app: the launcher's start, the user's Allow, the wait. */
+final class Phone {
+
+    private Phone() {
+    }
+
+    /** Starts the app through its launcher intent and answers the permission prompt with Allow. */
+    static MainActivity launch(Application app) {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked[0]);
+        shadowOf(app).getNextStartedActivity(); // the system's permission prompt
+        shadowOf(app).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        splash.onRequestPermissionsResult(0, asked, granted);
+        return splash;
+    }
+
+    /** Runs the main looper until the app starts an activity, and returns its intent. */
+    static Intent nextScreen(Application app) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no screen was opened");
+    }
+
+    /**
+     * Opens the activity of the intent as the system does; for the player, with the RadioService
+     * that it binds and starts.
+     */
+    static Activity open(Application app, Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (screen != PlayerActivity.class) {
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        }
+        ServiceController<RadioService> service = Robolectric.buildService(RadioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class), service.get().rIBinder);
+        Activity player = Robolectric.buildActivity(screen, intent).setup().get();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        return player;
+    }
+}
