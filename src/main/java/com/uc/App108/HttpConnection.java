@@ -36,10 +36,7 @@ class HttpConnection {
 
             HttpURLConnection con = (HttpURLConnection) new URL(ctx.getString(R.string.url)).openConnection();
             File xml = new File(ctx.getCacheDir(), Uri.parse(ctx.getString(R.string.url)).getLastPathSegment());
-            FileOutputStream download = new FileOutputStream(xml);
-            IOUtils.copy(con.getInputStream(), download);
-            download.flush();
-            download.close();
+            salvar(con, xml);
 
         } catch (IOException ignored) {
         }
@@ -57,10 +54,7 @@ class HttpConnection {
             if (!node.getTextContent().isEmpty()) {
                 HttpURLConnection con = (HttpURLConnection) new URL(node.getTextContent()).openConnection();
                 File xml = arquivoCache(node.getTextContent());
-                FileOutputStream download = new FileOutputStream(xml);
-                IOUtils.copy(con.getInputStream(), download);
-                download.flush();
-                download.close();
+                salvar(con, xml);
             }
 
             NodeList nodeList = document.getElementsByTagName("foto");
@@ -70,24 +64,31 @@ class HttpConnection {
                 Node node2 = node1.getChildNodes().item(0);
                 HttpURLConnection con = (HttpURLConnection) new URL(node2.getTextContent()).openConnection();
                 File xml = arquivoCache(node2.getTextContent());
-                FileOutputStream download = new FileOutputStream(xml);
-                IOUtils.copy(con.getInputStream(), download);
-                download.flush();
-                download.close();
+                salvar(con, xml);
 
                 Node source = document.getElementsByTagName("logodev").item(0);
                 HttpURLConnection connection = (HttpURLConnection) new URL(source.getTextContent()).openConnection();
                 File log = arquivoCache(source.getTextContent());
-                FileOutputStream write = new FileOutputStream(log);
-                IOUtils.copy(connection.getInputStream(), write);
-                write.flush();
-                write.close();
+                salvar(connection, log);
             }
 
         } catch (NullPointerException | ParserConfigurationException | IOException | SAXException e) {
             e.printStackTrace();
         }
 
+    }
+
+    // The answer goes to a new file that then takes the cached one's place: the player's readers,
+    // on other threads, never see it half written, and a failed download leaves it as it was.
+    private void salvar(HttpURLConnection con, File file) throws IOException {
+        File part = new File(file.getPath() + ".part");
+        FileOutputStream download = new FileOutputStream(part);
+        IOUtils.copy(con.getInputStream(), download);
+        download.flush();
+        download.close();
+        if (!part.renameTo(file)) {
+            throw new IOException("Could not replace " + file);
+        }
     }
 
     private File arquivoCache(String url) throws IOException {

@@ -56,10 +56,11 @@ final class Phone {
         if (screen != PlayerActivity.class) {
             return Robolectric.buildActivity(screen, intent).setup().get();
         }
-        ServiceController<RadioService> service = Robolectric.buildService(RadioService.class).create();
+        // As on a device: the player binds and starts the service, which is created after it.
+        ServiceController<RadioService> service = Robolectric.buildService(RadioService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class), service.get().rIBinder);
         Activity player = Robolectric.buildActivity(screen, intent).setup().get();
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        service.create().withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         return player;
     }
 }

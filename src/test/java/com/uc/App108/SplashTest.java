@@ -5,39 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import station.StationServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private StationServer station;
-
-    @Before
-    public void startStation() throws Exception {
-        station = new StationServer(app.getString(R.string.url));
-    }
-
-    @After
-    public void stopStation() {
-        station.stop();
-    }
+public class SplashTest extends StationTest {
 
     private void offline() {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

@@ -1,0 +1,236 @@
+package com.uc.App108;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+public class PlayerActivityTest extends StationTest {
+
+    private PlayerActivity open() throws Exception {
+        return (PlayerActivity) Phone.open(app, new Intent(app, PlayerActivity.class));
+    }
+
+    /** Runs the main looper until the condition holds, as the player's threads post to it. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void awaitText(TextView view, String text) throws InterruptedException {
+        await(() -> text.contentEquals(view.getText()));
+    }
+
+    private static int image(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void showsTheStationWithEveryEntryThatHasAValue() throws Exception {
+        cacheStation();
+        PlayerActivity player = open();
+
+        assertSame(player.findViewById(R.id.toolbar), player.findViewById(R.id.drawerLayout).findViewById(R.id.toolbar));
+        Menu drawer = ((NavigationView) player.findViewById(R.id.navView)).getMenu();
+        for (int id : new int[] {R.id.nav_item_site, R.id.nav_item_face, R.id.nav_item_twitter, R.id.nav_item_insta,
+                R.id.nav_item_messenger, R.id.nav_item_tel, R.id.nav_item_mail, R.id.nav_item_maps, R.id.nav_item_sobre_app}) {
+            assertTrue(drawer.findItem(id).isVisible());
+        }
+        Menu tabs = ((BottomNavigationView) player.findViewById(R.id.nav_view)).getMenu();
+        assertEquals(R.id.navigation_radio, ((BottomNavigationView) player.findViewById(R.id.nav_view)).getSelectedItemId());
+        assertTrue(tabs.findItem(R.id.navigation_video).isVisible());
+        assertTrue(tabs.findItem(R.id.navigation_pedir_musica).isVisible());
+        assertTrue(tabs.findItem(R.id.navigation_noticias).isVisible());
+        assertTrue(player.findViewById(R.id.fabWhats).isShown());
+        awaitText(player.findViewById(R.id.msgrolando), "Rádio 108, a sua rádio: 24 horas no ar!");
+    }
+
+    @Test
+    public void hidesTheEntriesWhoseValueIsMissingOrEmpty() throws Exception {
+        cacheStation();
+        setCachedTag("facebook", "");
+        setCachedTag("twitter", null);
+        setCachedTag("whatsapp", "");
+        setCachedTag("streamvideo", null);
+        setCachedTag("emaildev", "");
+        PlayerActivity player = open();
+
+        Menu drawer = ((NavigationView) player.findViewById(R.id.navView)).getMenu();
+        assertFalse(drawer.findItem(R.id.nav_item_face).isVisible());
+        assertFalse(drawer.findItem(R.id.nav_item_twitter).isVisible());
+        assertFalse(drawer.findItem(R.id.nav_item_sobre_app).isVisible());
+        assertTrue(drawer.findItem(R.id.nav_item_insta).isVisible());
+        assertFalse(player.findViewById(R.id.fabWhats).isShown());
+        Menu tabs = ((BottomNavigationView) player.findViewById(R.id.nav_view)).getMenu();
+        assertFalse(tabs.findItem(R.id.navigation_video).isVisible());
+        assertTrue(tabs.findItem(R.id.navigation_noticias).isVisible());
+    }
+
+    @Test
+    public void playsTheStreamAndTheButtonAndBroadcastsDriveIt() throws Exception {
+        cacheStation();
+        PlayerActivity player = open();
+        Player radio = ((PlayerView) player.findViewById(R.id.exoplayer)).getPlayer();
+        ImageView button = player.findViewById(R.id.btnPlayPause);
+
+        assertTrue(station.requests().contains("GET /stream.wav"));
+        await(radio::isPlaying);
+        assertEquals(R.mipmap.pause, image(button));
+        button.performClick();
+        assertFalse(radio.getPlayWhenReady());
+        await(() -> image(button) == R.mipmap.play);
+
+        player.sendBroadcast(new Intent(RadioUpdateReceiver.PLAYING));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.mipmap.pause, image(button));
+        player.sendBroadcast(new Intent(RadioUpdateReceiver.ERROR));
+        awaitText(player.findViewById(R.id.textostatus1), RadioUpdateReceiver.ERROR);
+        assertEquals(R.mipmap.play, image(button));
+
+        button.performClick();
+        assertTrue(radio.getPlayWhenReady());
+    }
+
+    @Test
+    public void showsTheStreamTitleOnlyWhenTheDisplayIsMusica() throws Exception {
+        cacheStation();
+        setCachedTag("display", "musica");
+        PlayerActivity player = open();
+
+        player.sendBroadcast(new Intent(RadioUpdateReceiver.MODE_UPDATE_TITLE).putExtra("title", "Tom de teste"));
+        awaitText(player.findViewById(R.id.textostatus1), "Tom de teste");
+    }
+
+    @Test
+    public void programInfoFillsTheStatusTextsAndThePhoto() throws Exception {
+        cacheStation();
+        PlayerActivity player = open();
+
+        awaitText(player.findViewById(R.id.textostatus1), "Programa: Manhã 108");
+        awaitText(player.findViewById(R.id.textostatus2), "Com: Ana Souza");
+        assertTrue(((ImageView) player.findViewById(R.id.imgProg)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void siteInfoShowsTheSiteNameAndSlogan() throws Exception {
+        cacheStation();
+        setCachedTag("display", "site");
+        PlayerActivity player = open();
+
+        awaitText(player.findViewById(R.id.textostatus1), "Rádio 108");
+        awaitText(player.findViewById(R.id.textostatus2), "A sua rádio");
+    }
+
+    private static SharedPreferences prefs(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void asksForARatingOnEveryEighthLaunch() throws Exception {
+        cacheStation();
+        prefs(app, "EvaluationCount").edit().putInt("EvaluationCount", 6).commit();
+        open();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(7, prefs(app, "EvaluationCount").getInt("EvaluationCount", -1));
+
+        PlayerActivity player = open();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(0, prefs(app, "EvaluationCount").getInt("EvaluationCount", -1));
+
+        prompt.getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); // Avaliar
+        ShadowLooper.idleMainLooper();
+        assertFalse(prefs(app, "Avaliar").getBoolean("NotAvaliable", true));
+        Intent store = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith(app.getPackageName()));
+    }
+
+    @Test
+    public void laterAsksAgainAndNeverStopsAsking() throws Exception {
+        cacheStation();
+        prefs(app, "EvaluationCount").edit().putInt("EvaluationCount", 7).commit();
+        open();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Depois
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs(app, "Avaliar").getBoolean("NotAvaliable", false));
+
+        ShadowAlertDialog.reset();
+        prefs(app, "EvaluationCount").edit().putInt("EvaluationCount", 7).commit();
+        open();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // Não Avaliar
+        ShadowLooper.idleMainLooper();
+        assertFalse(prefs(app, "Avaliar").getBoolean("NotAvaliable", true));
+
+        ShadowAlertDialog.reset();
+        prefs(app, "EvaluationCount").edit().putInt("EvaluationCount", 7).commit();
+        open();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void exitFromTheMenuReleasesThePlayerThenClosesAndStopsTheService() throws Exception {
+        cacheStation();
+        PlayerActivity player = open();
+        PlayerView view = player.findViewById(R.id.exoplayer);
+
+        shadowOf(player).clickMenuItem(R.id.menu_btn_sair);
+        assertEquals(Player.STATE_IDLE, view.getPlayer().getPlaybackState());
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.msg_saida), shadowOf(message).getMessage().toString());
+        assertFalse(player.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(player.isFinishing());
+        assertEquals(RadioService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServicePostsItsForegroundNotificationAndDownloadsTheStation() throws Exception {
+        cacheStation();
+        int before = station.requests().size();
+        open();
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(manager).getNotification(12221);
+        assertEquals("Rádio 108, a sua rádio: 24 horas no ar!", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(notification.getLargeIcon());
+        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        for (int i = 0; i < 100 && !station.requests().subList(before, station.requests().size()).contains("GET /radio.xml"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(station.requests().subList(before, station.requests().size()).contains("GET /radio.xml"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
