@@ -85,8 +85,8 @@ public class Noticias extends AppCompatActivity {
 
         }else if (item.getItemId() == R.id.item_download){
 
-            // This request is built but never enqueued; the menu item only installs the download
-            // listener below.
+            // Downloads the item's page; the listener below also takes the downloads that the page
+            // itself starts.
             String url = noticia.getLink();
 
             Uri uri = Uri.parse(url);
@@ -97,6 +97,7 @@ public class Noticias extends AppCompatActivity {
             request.setDescription("Downloading");
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, noticia.getTitulo()+".html");
+            manager.enqueue(request);
 
             // Downloads start only when the page later triggers one, and the file name is guessed
             // from the URL, disposition and MIME type.

@@ -30,6 +30,10 @@ public class PedirMusicaDialog extends DialogFragment {
         this.radio = radio;
     }
 
+    // The navigation component creates the dialog through its fragment factory.
+    public PedirMusicaDialog() {
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

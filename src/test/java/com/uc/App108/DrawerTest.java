@@ -36,7 +36,7 @@ public class DrawerTest extends StationTest {
     @Before
     public void openPlayer() throws Exception {
         cacheStation();
-        player = (PlayerActivity) Phone.open(app, new Intent(app, PlayerActivity.class));
+        player = (PlayerActivity) Phone.open(app, new Intent(app, PlayerActivity.class)).get();
         packages = shadowOf(app.getPackageManager());
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the player started on its own

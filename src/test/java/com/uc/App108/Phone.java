@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,15 +52,15 @@ final class Phone {
      * Opens the activity of the intent as the system does; for the player, with the RadioService
      * that it binds and starts.
      */
-    static Activity open(Application app, Intent intent) throws ClassNotFoundException {
+    static ActivityController<? extends Activity> open(Application app, Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (screen != PlayerActivity.class) {
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            return Robolectric.buildActivity(screen, intent).setup();
         }
         // As on a device: the player binds and starts the service, which is created after it.
         ServiceController<RadioService> service = Robolectric.buildService(RadioService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class), service.get().rIBinder);
-        Activity player = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<? extends Activity> player = Robolectric.buildActivity(screen, intent).setup();
         service.create().withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         return player;
     }

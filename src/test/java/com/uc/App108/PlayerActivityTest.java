@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 public class PlayerActivityTest extends StationTest {
 
     private PlayerActivity open() throws Exception {
-        return (PlayerActivity) Phone.open(app, new Intent(app, PlayerActivity.class));
+        return (PlayerActivity) Phone.open(app, new Intent(app, PlayerActivity.class)).get();
     }
 
     /** Runs the main looper until the condition holds, as the player's threads post to it. */

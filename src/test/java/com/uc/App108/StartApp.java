@@ -27,7 +27,7 @@ public class StartApp {
         StationServer station = new StationServer(app.getString(R.string.url));
         try {
             Phone.launch(app);
-            Activity screen = Phone.open(app, Phone.nextScreen(app));
+            Activity screen = Phone.open(app, Phone.nextScreen(app)).get();
             ShadowLooper.idleMainLooper();
             System.out.println("Screen: " + screen.getClass().getSimpleName());
             print(screen.getWindow().getDecorView());
