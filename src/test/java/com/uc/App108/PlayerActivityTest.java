@@ -152,6 +152,15 @@ public class PlayerActivityTest extends StationTest {
         awaitText(player.findViewById(R.id.textostatus2), "A sua rádio");
     }
 
+    @Test
+    public void withoutConnectionTheDisplayShowsTheCurrentSong() throws Exception {
+        cacheStation();
+        setCachedTag("display", "Sem conexão");
+        PlayerActivity player = open();
+
+        awaitText(player.findViewById(R.id.textostatus1), "Tom da estação");
+    }
+
     private static SharedPreferences prefs(Context context, String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }

@@ -2,11 +2,15 @@ package com.uc.App108;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +28,8 @@ public class SplashTest extends StationTest {
     @Test
     public void onlineDownloadsTheXmlAndItsImagesThenOpensThePlayer() throws Exception {
         MainActivity splash = Phone.launch(app);
+        assertNotNull(splash.findViewById(R.id.lin_lay).getAnimation());
+        assertNotNull(splash.findViewById(R.id.logomarca).getAnimation());
 
         Intent next = Phone.nextScreen(app);
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
@@ -57,6 +63,21 @@ public class SplashTest extends StationTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(offLine).getNextStartedActivity().getComponent().getClassName());
         assertTrue(offLine.isFinishing());
+
+        OffLine again = Robolectric.buildActivity(OffLine.class, next).setup().get();
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void deniedPermissionsCloseTheSplash() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        splash.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_DENIED, 0, 0});
+
+        assertTrue(splash.isFinishing());
+        assertNull(splash.findViewById(R.id.lin_lay).getAnimation());
     }
 
     @Test
