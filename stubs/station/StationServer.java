@@ -38,6 +38,7 @@ public class StationServer {
     private final HttpServer server;
     private final String station;
     private final List<String> requests = new ArrayList<>();
+    private final Map<String, String> tags = new HashMap<>();
 
     /** Starts the server at the host and port of the station XML's address. */
     public StationServer(String xmlUrl) throws IOException {
@@ -55,6 +56,11 @@ public class StationServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Gives a tag of the station XML another value from now on; null takes the tag out. */
+    public synchronized void setTag(String tag, String value) {
+        tags.put(tag, value);
     }
 
     /** "METHOD /path" of every request so far. */
@@ -80,6 +86,12 @@ public class StationServer {
                     exchange.sendResponseHeaders(404, -1);
                 } else if (file.toString().endsWith(".xml")) {
                     String xml = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{station}", station);
+                    synchronized (this) {
+                        for (Map.Entry<String, String> tag : tags.entrySet()) {
+                            String element = tag.getValue() == null ? "" : "<" + tag.getKey() + ">" + tag.getValue() + "</" + tag.getKey() + ">";
+                            xml = xml.replaceFirst("<" + tag.getKey() + ">[^<]*</" + tag.getKey() + ">", element);
+                        }
+                    }
                     send(exchange, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, "image/png", Files.readAllBytes(file));

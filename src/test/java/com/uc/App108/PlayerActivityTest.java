@@ -78,12 +78,12 @@ public class PlayerActivityTest extends StationTest {
 
     @Test
     public void hidesTheEntriesWhoseValueIsMissingOrEmpty() throws Exception {
+        station.setTag("facebook", "");
+        station.setTag("twitter", null);
+        station.setTag("whatsapp", "");
+        station.setTag("streamvideo", null);
+        station.setTag("emaildev", "");
         cacheStation();
-        setCachedTag("facebook", "");
-        setCachedTag("twitter", null);
-        setCachedTag("whatsapp", "");
-        setCachedTag("streamvideo", null);
-        setCachedTag("emaildev", "");
         PlayerActivity player = open();
 
         Menu drawer = ((NavigationView) player.findViewById(R.id.navView)).getMenu();
@@ -123,9 +123,9 @@ public class PlayerActivityTest extends StationTest {
     }
 
     @Test
-    public void showsTheStreamTitleOnlyWhenTheDisplayIsMusica() throws Exception {
+    public void showsTheStreamTitleWhenTheDisplayIsMusica() throws Exception {
+        station.setTag("display", "musica");
         cacheStation();
-        setCachedTag("display", "musica");
         PlayerActivity player = open();
 
         player.sendBroadcast(new Intent(RadioUpdateReceiver.MODE_UPDATE_TITLE).putExtra("title", "Tom de teste"));
@@ -144,8 +144,8 @@ public class PlayerActivityTest extends StationTest {
 
     @Test
     public void siteInfoShowsTheSiteNameAndSlogan() throws Exception {
+        station.setTag("display", "site");
         cacheStation();
-        setCachedTag("display", "site");
         PlayerActivity player = open();
 
         awaitText(player.findViewById(R.id.textostatus1), "Rádio 108");
@@ -154,8 +154,8 @@ public class PlayerActivityTest extends StationTest {
 
     @Test
     public void withoutConnectionTheDisplayShowsTheCurrentSong() throws Exception {
+        station.setTag("display", "Sem conexão");
         cacheStation();
-        setCachedTag("display", "Sem conexão");
         PlayerActivity player = open();
 
         awaitText(player.findViewById(R.id.textostatus1), "Tom da estação");
