@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
@@ -61,7 +61,7 @@ public class PlayerActivityTest extends StationTest {
         cacheStation();
         PlayerActivity player = open();
 
-        assertSame(player.findViewById(R.id.toolbar), player.findViewById(R.id.drawerLayout).findViewById(R.id.toolbar));
+        assertNotNull(((Toolbar) player.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_btn_sair));
         Menu drawer = ((NavigationView) player.findViewById(R.id.navView)).getMenu();
         for (int id : new int[] {R.id.nav_item_site, R.id.nav_item_face, R.id.nav_item_twitter, R.id.nav_item_insta,
                 R.id.nav_item_messenger, R.id.nav_item_tel, R.id.nav_item_mail, R.id.nav_item_maps, R.id.nav_item_sobre_app}) {

@@ -81,6 +81,18 @@ public class SplashTest extends StationTest {
     }
 
     @Test
+    public void aFailedRefreshKeepsTheCachedXml() throws Exception {
+        new HttpConnection(app).baixarXmls();
+        File xml = new File(app.getCacheDir(), "radio.xml");
+        long size = xml.length();
+        station.stop();
+
+        new HttpConnection(app).baixarXmls();
+        assertTrue(size > 0);
+        assertEquals(size, xml.length());
+    }
+
+    @Test
     public void anImageNameThatLeavesTheCacheIsNotWritten() throws Exception {
         File xml = new File(app.getCacheDir(), "radio.xml");
         String escape = app.getString(R.string.url).replace("radio.xml", "..%2Fescape.png");
