@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Maven's generate-sources step (pom.xml): unpacks the AARs that the dependency plugin copied to
-# target/aar and target/aar-test, puts their classes into target/classes and target/test-classes, and links their resources and the app's with
-# Debian's aapt2 into target/resources.ap_, the resources APK that Robolectric loads.
+# target/aar and target/aar-test, puts their classes into target/classes and target/test-classes,
+# and links their resources and the app's with Debian's aapt2 into target/resources.ap_, the
+# resources APK that Robolectric loads.
 # The R classes of the library packages go to target/generated-sources/r; the app's R and
 # androidx.recyclerview's R are committed under src/main/java, and res/values/public.xml keeps
 # their ids.

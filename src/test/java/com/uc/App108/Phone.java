@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /** What a phone does around the app: the launcher's start, the user's Allow, the wait. */
 final class Phone {
@@ -37,15 +38,21 @@ final class Phone {
         return splash;
     }
 
+    /** Runs the main looper until the condition holds, as the app's other threads post to it. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("the app did not get there");
+    }
+
     /** Runs the main looper until the app starts an activity, and returns its intent. */
     static Intent nextScreen(Application app) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no screen was opened");
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /**

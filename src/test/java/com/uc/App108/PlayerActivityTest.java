@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 public class PlayerActivityTest extends StationTest {
 
@@ -39,17 +38,8 @@ public class PlayerActivityTest extends StationTest {
         return (PlayerActivity) Phone.open(app, new Intent(app, PlayerActivity.class)).get();
     }
 
-    /** Runs the main looper until the condition holds, as the player's threads post to it. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static void awaitText(TextView view, String text) throws InterruptedException {
-        await(() -> text.contentEquals(view.getText()));
+        Phone.await(() -> text.contentEquals(view.getText()));
     }
 
     private static int image(ImageView view) {
@@ -105,11 +95,11 @@ public class PlayerActivityTest extends StationTest {
         ImageView button = player.findViewById(R.id.btnPlayPause);
 
         assertTrue(station.requests().contains("GET /stream.wav"));
-        await(radio::isPlaying);
+        Phone.await(radio::isPlaying);
         assertEquals(R.mipmap.pause, image(button));
         button.performClick();
         assertFalse(radio.getPlayWhenReady());
-        await(() -> image(button) == R.mipmap.play);
+        Phone.await(() -> image(button) == R.mipmap.play);
 
         player.sendBroadcast(new Intent(RadioUpdateReceiver.PLAYING));
         ShadowLooper.idleMainLooper();
@@ -236,10 +226,6 @@ public class PlayerActivityTest extends StationTest {
         assertEquals("Rádio 108, a sua rádio: 24 horas no ar!", notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(notification.getLargeIcon());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        for (int i = 0; i < 100 && !station.requests().subList(before, station.requests().size()).contains("GET /radio.xml"); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(station.requests().subList(before, station.requests().size()).contains("GET /radio.xml"));
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.await(() -> station.requests().subList(before, station.requests().size()).contains("GET /radio.xml"));
     }
 }

@@ -29,7 +29,7 @@ public class SobreActivityTest extends StationTest {
         SobreActivity sobre = Robolectric.buildActivity(SobreActivity.class,
                 new Intent(app, SobreActivity.class).putExtra("Radio", new RadioDAO(app).pegadados())).setup().get();
         TextView version = sobre.findViewById(R.id.tvVersion);
-        PlayerActivityTest.await(() -> version.getText().length() > 0);
+        Phone.await(() -> version.getText().length() > 0);
 
         assertTrue(((ImageView) sobre.findViewById(R.id.ivLogoDev)).getDrawable() instanceof BitmapDrawable);
         assertEquals("dev@radio108.com.br", ((TextView) sobre.findViewById(R.id.tvEmailDev)).getText().toString());

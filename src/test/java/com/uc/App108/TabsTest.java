@@ -71,7 +71,7 @@ public class TabsTest extends StationTest {
         PlayerView video = player.findViewById(R.id.exoplayerV);
 
         assertNotNull(video.getPlayer());
-        PlayerActivityTest.await(() -> station.requests().contains("GET /video.m3u8"));
+        Phone.await(() -> station.requests().contains("GET /video.m3u8"));
         assertFalse(radio.getPlayWhenReady());
 
         rotate("+land", Configuration.ORIENTATION_LANDSCAPE);
@@ -99,7 +99,7 @@ public class TabsTest extends StationTest {
         form.findViewById(R.id.btnEnviar).performClick();
 
         Dialog[] answer = new Dialog[1];
-        PlayerActivityTest.await(() -> (answer[0] = ShadowDialog.getLatestDialog()).findViewById(R.id.webViewAlert) != null);
+        Phone.await(() -> (answer[0] = ShadowDialog.getLatestDialog()).findViewById(R.id.webViewAlert) != null);
         String page = shadowOf((WebView) answer[0].findViewById(R.id.webViewAlert)).getLastLoadData().data;
         assertTrue(station.requests().contains("POST /pedir"));
         assertTrue(page, page.contains("Obrigado, Maria (maria@example.com, Santos)"));
@@ -120,7 +120,7 @@ public class TabsTest extends StationTest {
     public void newsListsEveryItemAndATapOpensIt() throws Exception {
         openTab(R.id.navigation_noticias);
         ListView list = player.findViewById(R.id.lvNoticia);
-        PlayerActivityTest.await(() -> list.getAdapter() != null);
+        Phone.await(() -> list.getAdapter() != null);
 
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
