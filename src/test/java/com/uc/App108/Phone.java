@@ -24,10 +24,15 @@ final class Phone {
     private Phone() {
     }
 
+    /** Starts the app through its launcher intent, up to its permission prompt. */
+    static MainActivity start(Application app) {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    }
+
     /** Starts the app through its launcher intent and answers the permission prompt with Allow. */
     static MainActivity launch(Application app) {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        MainActivity splash = start(app);
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked[0]);
         shadowOf(app).getNextStartedActivity(); // the system's permission prompt

@@ -71,8 +71,7 @@ public class SplashTest extends StationTest {
 
     @Test
     public void deniedPermissionsCloseTheSplash() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        MainActivity splash = Phone.start(app);
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         splash.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_DENIED, 0, 0});
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -56,11 +55,9 @@ public class TabsTest extends StationTest {
         return Navigation.findNavController(player, R.id.nav_host_fragment).getCurrentDestination().getId();
     }
 
-    private void rotate(String orientation, int configOrientation) {
+    private void rotate(String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
-        Configuration config = new Configuration(app.getResources().getConfiguration());
-        config.orientation = configOrientation;
-        controller.configurationChange(config);
+        controller.configurationChange(app.getResources().getConfiguration());
         ShadowLooper.idleMainLooper();
     }
 
@@ -74,12 +71,12 @@ public class TabsTest extends StationTest {
         Phone.await(() -> station.requests().contains("GET /video.m3u8"));
         assertFalse(radio.getPlayWhenReady());
 
-        rotate("+land", Configuration.ORIENTATION_LANDSCAPE);
+        rotate("+land");
         assertSame(player, controller.get());
         Dialog fullscreen = ShadowDialog.getLatestDialog();
         assertTrue(fullscreen.isShowing());
         assertSame(video, fullscreen.findViewById(R.id.exoplayerV));
-        rotate("+port", Configuration.ORIENTATION_PORTRAIT);
+        rotate("+port");
         assertFalse(fullscreen.isShowing());
         assertSame(video, player.findViewById(R.id.main_media_frame).findViewById(R.id.exoplayerV));
 
