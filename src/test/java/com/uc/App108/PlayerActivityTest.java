@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,6 +41,15 @@ public class PlayerActivityTest extends StationTest {
 
     private static void awaitText(TextView view, String text) throws InterruptedException {
         Phone.await(() -> text.contentEquals(view.getText()));
+    }
+
+    /** On the default screen every line break of the text falls at a space. */
+    private static void assertWrapsBetweenWords(TextView view) throws InterruptedException {
+        Phone.await(() -> view.getLayout() != null);
+        Layout lines = view.getLayout();
+        for (int line = 0; line < lines.getLineCount() - 1; line++) {
+            assertEquals(view.getText().toString(), ' ', view.getText().charAt(lines.getLineEnd(line) - 1));
+        }
     }
 
     private static int image(ImageView view) {
@@ -94,13 +104,17 @@ public class PlayerActivityTest extends StationTest {
         Player radio = ((PlayerView) player.findViewById(R.id.exoplayer)).getPlayer();
         ImageView button = player.findViewById(R.id.btnPlayPause);
 
-        assertTrue(station.requests().contains("GET /stream.wav"));
-        Phone.await(radio::isPlaying);
-        assertEquals(R.mipmap.pause, image(button));
+        // Under Robolectric the tone plays faster than real time, so isPlaying() holds only for a
+        // moment: what stays is the request, the position it played to and the broadcast it sent.
+        Phone.await(() -> station.requests().contains("GET /stream.wav"));
+        Phone.await(() -> radio.getCurrentPosition() > 0 && shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(sent -> RadioUpdateReceiver.PLAYING.equals(sent.getAction())));
         button.performClick();
         assertFalse(radio.getPlayWhenReady());
-        Phone.await(() -> image(button) == R.mipmap.play);
 
+        player.sendBroadcast(new Intent(RadioUpdateReceiver.PAUSE));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.mipmap.play, image(button));
         player.sendBroadcast(new Intent(RadioUpdateReceiver.PLAYING));
         ShadowLooper.idleMainLooper();
         assertEquals(R.mipmap.pause, image(button));
@@ -130,6 +144,8 @@ public class PlayerActivityTest extends StationTest {
         awaitText(player.findViewById(R.id.textostatus1), "Programa: Manhã 108");
         awaitText(player.findViewById(R.id.textostatus2), "Com: Ana Souza");
         assertTrue(((ImageView) player.findViewById(R.id.imgProg)).getDrawable() instanceof BitmapDrawable);
+        assertWrapsBetweenWords(player.findViewById(R.id.textostatus1));
+        assertWrapsBetweenWords(player.findViewById(R.id.textostatus2));
     }
 
     @Test
