@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -82,10 +83,10 @@ class HttpConnection {
     // on other threads, never see it half written, and a failed download leaves it as it was.
     private void salvar(HttpURLConnection con, File file) throws IOException {
         File part = new File(file.getPath() + ".part");
-        FileOutputStream download = new FileOutputStream(part);
-        IOUtils.copy(con.getInputStream(), download);
-        download.flush();
-        download.close();
+        try (InputStream answer = con.getInputStream(); FileOutputStream download = new FileOutputStream(part)) {
+            IOUtils.copy(answer, download);
+            download.flush();
+        }
         if (!part.renameTo(file)) {
             throw new IOException("Could not replace " + file);
         }
@@ -122,14 +123,14 @@ class HttpConnection {
             writer.close();
             outputStream.close();
             InputStream inputStream = conn.getInputStream();
-            StringBuilder content = new StringBuilder();
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
             byte byteToRead[] = new byte[2048];
             int read;
             while ((read = inputStream.read(byteToRead)) != -1) {
-                content.append(new String(byteToRead, 0, read));
+                content.write(byteToRead, 0, read);
             }
             inputStream.close();
-            return content.toString();
+            return content.toString("UTF-8");
 
         } catch (IOException ignored) {
         }

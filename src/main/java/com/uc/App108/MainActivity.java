@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsNew[0])||
                         ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsNew[1])||
-                        ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsNew[2])) {
                         Toast.makeText(this,"É necessário fornecer permissão para o app funcionar!",Toast.LENGTH_LONG).show();
                         ActivityCompat.requestPermissions(this, permissionsNew, 0);
                     }else {
@@ -112,8 +112,12 @@ public class MainActivity extends Activity {
         Thread timerThread = new Thread(() -> {
             try{
                 Thread.sleep(2500);
-                TaskCarregaDados taskCarregaDados = new TaskCarregaDados();
-                taskCarregaDados.execute();
+                // The task is started on the main thread, and not once the splash was closed.
+                runOnUiThread(() -> {
+                    if (isFinishing()) return;
+                    TaskCarregaDados taskCarregaDados = new TaskCarregaDados();
+                    taskCarregaDados.execute();
+                });
             }catch(InterruptedException e){
                 e.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package com.uc.App108;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -60,7 +61,7 @@ public class NavigationSelect {
 
         } else if (item.getItemId() == R.id.nav_item_tel) {
             // Phone and location pass an empty alternate, so if the primary URI has no handler the
-            // fallback view intent also targets an empty URI.
+            // fallback view intent targets an empty URI, which nothing opens.
             chamaIntent(radio.getTelefone(),"",ctx.getString(R.string.phone));
 
         } else if (item.getItemId() == R.id.nav_item_mail) {
@@ -149,8 +150,11 @@ public class NavigationSelect {
                 ctx.startActivity(intentAlt);
 
             } else {
-                ctx.startActivity(new Intent(Intent.ACTION_VIEW, urlAternativa));
-
+                try {
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, urlAternativa));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -52,10 +52,10 @@ public class Noticias extends AppCompatActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
-                // The bar is hidden only at exactly 100 and is never shown again on reload.
+                // The bar is hidden at exactly 100 and shown again while a reload progresses.
                 if (newProgress == 100){
                     progressBar.setVisibility(View.GONE);
-                }
+                } else progressBar.setVisibility(View.VISIBLE);
                 super.onProgressChanged(view, newProgress);
             }
         });

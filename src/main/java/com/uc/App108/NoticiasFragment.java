@@ -1,6 +1,7 @@
 package com.uc.App108;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
@@ -52,8 +53,12 @@ public class NoticiasFragment extends Fragment {
 
     private class TaskNoticias extends AsyncTask<Void,Void,Void> {
 
+        // Taken while the fragment is attached: after it is detached getContext returns null.
+        private Context context;
+
         @Override
         protected void onPreExecute() {
+            context = getContext();
             progressDialog = new AlertDialog.Builder(getActivity());
             LayoutInflater inflater = getActivity().getLayoutInflater();
             progressDialog.setView(inflater.inflate(R.layout.layout_dialog_progress,null));
@@ -66,14 +71,14 @@ public class NoticiasFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
             // Offline, the downloads are skipped and the list comes from whatever the local
             // database already holds.
-            NetManager netManager = new NetManager(getContext());
+            NetManager netManager = new NetManager(context);
            if ( netManager.hasConnectivity()){
-               HttpConnection connection = new HttpConnection(getContext());
+               HttpConnection connection = new HttpConnection(context);
                connection.baixarXmls();
                connection.baixarImagens();
            }
 
-            RadioDAO radioDAO = new RadioDAO(getContext());
+            RadioDAO radioDAO = new RadioDAO(context);
             noticiaList = radioDAO.listarNoticias();
 
             return null;
@@ -81,9 +86,8 @@ public class NoticiasFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // Runs on the UI thread after doInBackground, so noticiaList is set by then;
-            // getContext may be null if the fragment was detached.
-            listNoticias.setAdapter(new NoticiasAdpter(getContext(), noticiaList));
+            // Runs on the UI thread after doInBackground, so noticiaList is set by then.
+            listNoticias.setAdapter(new NoticiasAdpter(context, noticiaList));
             alertDialog.dismiss();
             super.onPostExecute(aVoid);
 

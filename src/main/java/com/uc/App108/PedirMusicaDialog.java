@@ -2,6 +2,7 @@ package com.uc.App108;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -68,9 +69,12 @@ public class PedirMusicaDialog extends DialogFragment {
     private class TaskEnviar extends AsyncTask<Void,Void,Void>{
 
         private Dialog dialog;
+        // Taken while the fragment is attached: after it is detached getContext returns null.
+        private Context context;
 
         @Override
         protected void onPreExecute() {
+            context = getContext();
             dialog = new Dialog(getContext(), R.style.DialogStyle);
             LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.layout_dialog_progress, null);
@@ -91,9 +95,9 @@ public class PedirMusicaDialog extends DialogFragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            HttpConnection connection = new HttpConnection(getContext());
+            HttpConnection connection = new HttpConnection(context);
             //buscar no banco local a url
-            RadioDAO radioDAO = new RadioDAO(getContext());
+            RadioDAO radioDAO = new RadioDAO(context);
             // The target URL comes from the local database rather than from the Radio object.
             String urlPegar = radioDAO.pegarUrlPedir();
             resposta = connection.pedirMusica(urlPegar,nome,email,cidade,musica);
@@ -104,12 +108,12 @@ public class PedirMusicaDialog extends DialogFragment {
         protected void onPostExecute(Void aVoid) {
             // The progress dialog is reused: its content is replaced with the server response
             // rendered as HTML.
-            View view = getLayoutInflater().inflate(R.layout.alert_view,null);
+            View view = dialog.getLayoutInflater().inflate(R.layout.alert_view,null);
             dialog.setContentView(view);
             dialog.setTitle("Pedir Musica");
             WebView webView = (WebView)view.findViewById(R.id.webViewAlert);
             // resposta holds whatever pedirMusica returned and is shown without further handling.
-            webView.loadData(resposta,"text/html","UTF-8");
+            webView.loadDataWithBaseURL(null,resposta,"text/html","UTF-8",null);
             dialog.show();
             super.onPostExecute(aVoid);
         }

@@ -66,6 +66,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     private WifiManager wm;
     private PowerManager pm;
     private PowerManager.WakeLock wake;
+    private Timer timer;
 
     private ServiceConnection sConnect = new ServiceConnection() {
 
@@ -245,26 +246,27 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
 
     @Override
     protected void onResume() {
-        // The receiver is created once and reused, and it is registered again on every resume;
-        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-        if (rReceiver == null)
+        // The receiver is created and registered once, on the first resume, and unregistered in
+        // onDestroy; RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
+        if (rReceiver == null) {
             rReceiver = new RadioUpdateReceiver(this);
 
-        // Each status string the service broadcasts is an action name, so a new status needs its
-        // own registration here to reach the receiver.
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Conectando..."), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Carregando..."), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Tocando"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("play"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Parado"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Pausado"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("conectado"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Sem conexão"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Stream indisponível"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("UpdateTitle"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Exit_To_Music_Fragment"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Update_Player_Audio"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("UpdateTitle"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            // Each status string the service broadcasts is an action name, so a new status needs
+            // its own registration here to reach the receiver.
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Conectando..."), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Carregando..."), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Tocando"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("play"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Parado"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Pausado"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("conectado"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Sem conexão"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Stream indisponível"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("UpdateTitle"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Exit_To_Music_Fragment"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Update_Player_Audio"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("UpdateTitle"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
 
         super.onResume();
     }
@@ -298,6 +300,11 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
         // which happens when the activity is destroyed before its first onResume.
         unbindService(sConnect);
         unregisterReceiver(rReceiver);
+        // What onCreate started goes with this activity: the next onCreate starts its own.
+        if (player != null) player.release();
+        timer.cancel();
+        if (wake.isHeld()) wake.release();
+        wifilock.release();
         super.onDestroy();
     }
 
@@ -347,6 +354,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
         runOnUiThread(() -> {
             if (fotoLocutor != null) {
                 ivImgProg.setImageBitmap(fotoLocutor);
+                ivImgProg.setVisibility(View.VISIBLE);
             } else ivImgProg.setVisibility(View.GONE);
             if (nomePrograma != null)
                 textostatus1.setText(nomePrograma);
@@ -358,11 +366,10 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
 
     /**
      * Polls the program info immediately and then every 120000 ms (2 minutes) on a background
-     * Timer thread; the timer is never cancelled in this class, so it keeps running after the
-     * activity finishes.
+     * Timer thread, until onDestroy cancels the timer.
      */
     protected void getInfo() { //"Observer" Verifica troca de programa
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -377,7 +384,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
                             // host name the host line gets no prefix, and when either name is
                             // empty only the photo is updated.
                             case "programacao":
-                                if (radio.getUrlSite().contains(info.getNomeLocutor()))
+                                if (!info.getNomeLocutor().isEmpty() && radio.getUrlSite().contains(info.getNomeLocutor()))
                                     updateInfo(info.getFotoLocutor(),
                                             getString(R.string.info_part1) + " " + info.getNomePrograma(),
                                             info.getNomeLocutor());
@@ -417,7 +424,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
                 .getSystemService(Context.WIFI_SERVICE);
         wifilock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "wifilock");
         // The wake lock times out after 4 * 60 * 60 * 1000 = 14400000 ms (4 hours); the Wi-Fi lock
-        // has no timeout and is not released in this class.
+        // has no timeout. onDestroy releases both.
         wake.acquire(4 * 60 * 60 * 1000L); // 4 horas
         wifilock.acquire();
     }

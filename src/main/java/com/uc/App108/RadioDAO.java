@@ -42,7 +42,7 @@ public class RadioDAO {
 
             Node node = document.getElementsByTagName("site").item(0);
             if (node != null) {
-                String site = node.getTextContent().toLowerCase();
+                String site = node.getTextContent();
                 radio.setUrlSite(site);
             } else {
                 radio.setUrlSite(null);
@@ -98,7 +98,7 @@ public class RadioDAO {
 
             node = document.getElementsByTagName("whatsappalt").item(0);
             if (node != null) {
-                String whatsAlt = node.getTextContent().toLowerCase();
+                String whatsAlt = node.getTextContent();
                 radio.setUrlWhatsAlt(whatsAlt);
             } else {
                 radio.setUrlWhatsAlt(null);
@@ -154,7 +154,7 @@ public class RadioDAO {
 
             node = document.getElementsByTagName("stream").item(0);
             if (node != null) {
-                String stream = node.getTextContent().toLowerCase();
+                String stream = node.getTextContent();
                 radio.setUrlStream(stream);
             } else {
                 radio.setUrlStream(null);
@@ -162,7 +162,7 @@ public class RadioDAO {
 
             node = document.getElementsByTagName("streamvideo").item(0);
             if (node != null) {
-                String streamvideo = node.getTextContent().toLowerCase();
+                String streamvideo = node.getTextContent();
                 radio.setUrlStreamVideo(streamvideo);
             } else {
                 radio.setUrlStreamVideo(null);
@@ -186,7 +186,7 @@ public class RadioDAO {
 
             node = document.getElementsByTagName("chat").item(0);
             if (node != null) {
-                String chat = node.getTextContent().toLowerCase();
+                String chat = node.getTextContent();
                 radio.setUrlChat(chat);
             } else {
                 radio.setUrlChat(null);
@@ -194,14 +194,14 @@ public class RadioDAO {
 
             node = document.getElementsByTagName("idchat").item(0);
             if (node != null) {
-                radio.setIdsite(Integer.parseInt(node.getTextContent()));
+                radio.setIdsite(Integer.parseInt(node.getTextContent().trim()));
             } else {
                 radio.setIdsite(0);
             }
 
         } catch (ParserConfigurationException | IOException | SAXException e) {
             Log.i("LogDev", " 150 " + e.getMessage());
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NumberFormatException e) {
             Log.i("LogDev", " 155 " + e.getMessage());
         }
         return radio;
@@ -348,19 +348,25 @@ public class RadioDAO {
 
             NodeList nodelist = document.getElementsByTagName("emaildev");
             Node node = nodelist.item(0);
-            String email = node.getTextContent();
-            sobre.setEmailDev(email);
+            if (node != null) {
+                String email = node.getTextContent();
+                sobre.setEmailDev(email);
+            }
 
             nodelist = document.getElementsByTagName("sitedev");
             node = nodelist.item(0);
-            String site = node.getTextContent();
-            sobre.setSiteDev(site);
+            if (node != null) {
+                String site = node.getTextContent();
+                sobre.setSiteDev(site);
+            }
 
             nodelist = document.getElementsByTagName("logodev");
             node = nodelist.item(0);
-            String urlLogo = node.getTextContent();
-            Bitmap logo = getFoto(urlLogo);
-            sobre.setLogoDev(logo);
+            if (node != null) {
+                String urlLogo = node.getTextContent();
+                Bitmap logo = getFoto(urlLogo);
+                sobre.setLogoDev(logo);
+            }
 
         } catch (ParserConfigurationException | IOException | SAXException e) {
             e.printStackTrace();
@@ -382,7 +388,9 @@ public class RadioDAO {
 
             NodeList nodelist = document.getElementsByTagName("urlpedir");
             Node node = nodelist.item(0);
-            urlPedir = node.getTextContent();
+            if (node != null) {
+                urlPedir = node.getTextContent();
+            }
 
         } catch (ParserConfigurationException | IOException | SAXException e) {
             e.printStackTrace();

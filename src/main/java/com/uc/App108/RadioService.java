@@ -25,6 +25,7 @@ public class RadioService extends Service {
     private NotificationManagerCompat notificationManager;
     private String channelIdS = "RadioPlayer";
     private int channelId = 12221;
+    private Timer timer;
 
     public class LocalBinder extends Binder {
         RadioService getService() {
@@ -41,7 +42,8 @@ public class RadioService extends Service {
 
     // Refreshes the cached XML files and images every 90 seconds while online.
     private void xmlTimer() {
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 NetManager netManager = new NetManager(RadioService.this);
@@ -62,6 +64,7 @@ public class RadioService extends Service {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         if (notificationManager != null) {
             notificationManager.cancel(channelId);
         }

@@ -50,8 +50,9 @@ public class SobreActivity extends AppCompatActivity {
         String assunto = getString(R.string.extra_subject_email)+" " + getString(R.string.app_name);
         String texto = getString(R.string.extra_text_email);
 
-        // sobre is filled only by CarregaTask, so this button handler depends on the background
-        // load having finished.
+        // sobre is filled only by CarregaTask; until the background load has finished the button
+        // does nothing.
+        if (sobre == null) return;
         Uri uri = Uri.fromParts("mailto", sobre.getEmailDev(), null);
 
 
@@ -66,6 +67,7 @@ public class SobreActivity extends AppCompatActivity {
     }
 
     public void irSite(View v){
+        if (sobre == null || sobre.getSiteDev() == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sobre.getSiteDev()));
 
         startActivity(intent);

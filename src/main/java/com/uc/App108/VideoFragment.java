@@ -113,10 +113,10 @@ public class VideoFragment extends Fragment {
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && !fullScreen) {
             openFullScreen();
         }
-        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && fullScreen) {
             closeFullscreenDialog();
         }
         super.onConfigurationChanged(newConfig);
@@ -132,9 +132,10 @@ public class VideoFragment extends Fragment {
         // Paired with the Update_Player_Audio broadcasts in onStart and onDestroy: audio is turned
         // off while video shows and restored afterwards.
         getActivity().sendBroadcast(new Intent("play"));
-        // Below SDK 26 onResume registers nothing, so this unregister has no matching
-        // registration.
-        getActivity().unregisterReceiver(rReceiver);
+        // Below SDK 26 onResume registers nothing, so there is nothing to unregister.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getActivity().unregisterReceiver(rReceiver);
+        }
         super.onDestroyView();
 
     }
@@ -164,6 +165,7 @@ public class VideoFragment extends Fragment {
         // released player.
         playerView.setPlayer(null);
         playerView=null;
+        if (mFullScreenDialog != null) mFullScreenDialog.dismiss();
         getActivity().sendBroadcast(new Intent("Update_Player_Audio").putExtra("status", true));
         vPlayer.exit();
         vPlayer=null;

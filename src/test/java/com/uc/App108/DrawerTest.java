@@ -85,6 +85,13 @@ public class DrawerTest extends StationTest {
     }
 
     @Test
+    public void phoneAndMapWithNothingToOpenThemStartNothing() {
+        shadowOf(app).checkActivities(true);
+        assertNull(select(R.id.nav_item_tel));
+        assertNull(select(R.id.nav_item_maps));
+    }
+
+    @Test
     public void aLinkThatAnAppHandlesOpensInAChooserTitledWithTheEntry() {
         installBrowser();
         Intent chooser = select(R.id.nav_item_twitter);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.Menu;
@@ -22,16 +24,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 
 public class PlayerActivityTest extends StationTest {
 
@@ -124,6 +133,41 @@ public class PlayerActivityTest extends StationTest {
 
         button.performClick();
         assertTrue(radio.getPlayWhenReady());
+    }
+
+    @Test
+    public void theStationsAddressesAreUsedAsItWritesThem() throws Exception {
+        String address = "http://localhost:8108/";
+        station.setTag("stream", address + "Stream.wav?Token=AbC");
+        station.setTag("streamvideo", address + "Video.m3u8");
+        station.setTag("chat", address + "Chat");
+        station.setTag("site", address + "Site");
+        station.setTag("whatsappalt", "whatsapp://send?phone=5511999990108&amp;text=Oi");
+        cacheStation();
+        open();
+
+        Phone.await(() -> station.requests().contains("GET /Stream.wav"));
+        Radio radio = new RadioDAO(app).pegadados();
+        assertEquals(Arrays.asList(address + "Video.m3u8", address + "Chat", address + "Site", "whatsapp://send?phone=5511999990108&text=Oi"),
+                Arrays.asList(radio.getUrlStreamVideo(), radio.getUrlChat(), radio.getUrlSite(), radio.getUrlWhatsAlt()));
+    }
+
+    @Test
+    public void recreatingOrClosingThePlayerScreenReleasesItsPlayerAndWifiLock() throws Exception {
+        cacheStation();
+        ActivityController<? extends Activity> screen = Phone.open(app, new Intent(app, PlayerActivity.class));
+        ShadowWifiManager wifi = shadowOf(app.getSystemService(WifiManager.class));
+        int locks = wifi.getActiveLockCount();
+
+        ExoPlayer radio = (ExoPlayer) ((PlayerView) screen.get().findViewById(R.id.exoplayer)).getPlayer();
+        screen.recreate();
+        assertTrue(radio.isReleased());
+        assertEquals(locks, wifi.getActiveLockCount());
+
+        radio = (ExoPlayer) ((PlayerView) screen.get().findViewById(R.id.exoplayer)).getPlayer();
+        screen.pause().stop().destroy();
+        assertTrue(radio.isReleased());
+        assertEquals(locks - 1, wifi.getActiveLockCount());
     }
 
     @Test
@@ -243,5 +287,17 @@ public class PlayerActivityTest extends StationTest {
         assertNotNull(notification.getLargeIcon());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         Phone.await(() -> station.requests().subList(before, station.requests().size()).contains("GET /radio.xml"));
+    }
+
+    @Test
+    public void theServiceStopsRefreshingTheStationWhenItIsDestroyed() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<RadioService> service = Robolectric.buildService(RadioService.class).create();
+        Thread[] timer = new Thread[1];
+        Phone.await(() -> (timer[0] = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread)).findAny().orElse(null)) != null);
+
+        service.destroy();
+        Phone.await(() -> !timer[0].isAlive());
     }
 }

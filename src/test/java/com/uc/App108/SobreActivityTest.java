@@ -1,6 +1,7 @@
 package com.uc.App108;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,20 @@ public class SobreActivityTest extends StationTest {
 
         click(sobre, "Voltar");
         assertTrue(sobre.isFinishing());
+    }
+
+    @Test
+    public void withoutTheDevelopersSiteThePlayerAndTheAboutScreenShowTheRest() throws Exception {
+        station.setTag("sitedev", null);
+        cacheStation();
+        Phone.open(app, new Intent(app, PlayerActivity.class));
+        SobreActivity sobre = Robolectric.buildActivity(SobreActivity.class, new Intent(app, SobreActivity.class)).setup().get();
+        TextView version = sobre.findViewById(R.id.tvVersion);
+        Phone.await(() -> version.getText().length() > 0);
+
+        assertEquals("dev@radio108.com.br", ((TextView) sobre.findViewById(R.id.tvEmailDev)).getText().toString());
+        assertTrue(((ImageView) sobre.findViewById(R.id.ivLogoDev)).getDrawable() instanceof BitmapDrawable);
+        click(sobre, "Site");
+        assertNull(shadowOf(sobre).getNextStartedActivity());
     }
 }

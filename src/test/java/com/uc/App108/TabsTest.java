@@ -33,7 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The player's tabs other than the radio: video, song request, news and chat. */
@@ -55,8 +58,8 @@ public class TabsTest extends StationTest {
         return Navigation.findNavController(player, R.id.nav_host_fragment).getCurrentDestination().getId();
     }
 
-    private void rotate(String orientation) {
-        RuntimeEnvironment.setQualifiers(orientation);
+    private void reconfigure(String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
         controller.configurationChange(app.getResources().getConfiguration());
         ShadowLooper.idleMainLooper();
     }
@@ -71,12 +74,16 @@ public class TabsTest extends StationTest {
         Phone.await(() -> station.requests().contains("GET /video.m3u8"));
         assertFalse(radio.getPlayWhenReady());
 
-        rotate("+land");
+        reconfigure("+keyshidden"); // in portrait, before any fullscreen
+        assertSame(video, player.findViewById(R.id.main_media_frame).findViewById(R.id.exoplayerV));
+        reconfigure("+land");
         assertSame(player, controller.get());
         Dialog fullscreen = ShadowDialog.getLatestDialog();
         assertTrue(fullscreen.isShowing());
         assertSame(video, fullscreen.findViewById(R.id.exoplayerV));
-        rotate("+port");
+        reconfigure("+keysexposed"); // in landscape, already fullscreen
+        assertSame(fullscreen, ShadowDialog.getLatestDialog());
+        reconfigure("+port");
         assertFalse(fullscreen.isShowing());
         assertSame(video, player.findViewById(R.id.main_media_frame).findViewById(R.id.exoplayerV));
 
@@ -97,10 +104,37 @@ public class TabsTest extends StationTest {
 
         Dialog[] answer = new Dialog[1];
         Phone.await(() -> (answer[0] = ShadowDialog.getLatestDialog()).findViewById(R.id.webViewAlert) != null);
-        String page = shadowOf((WebView) answer[0].findViewById(R.id.webViewAlert)).getLastLoadData().data;
+        String page = shadowOf((WebView) answer[0].findViewById(R.id.webViewAlert)).getLastLoadDataWithBaseURL().data;
         assertTrue(station.requests().contains("POST /pedir"));
         assertTrue(page, page.contains("Obrigado, Maria (maria@example.com, Santos)"));
         assertTrue(page, page.contains("Aquarela &amp; &lt;Cia&gt;"));
+    }
+
+    @Test
+    public void withoutTheRequestAddressTheSongRequestStillAnswers() throws Exception {
+        station.setTag("urlpedir", null);
+        openTab(R.id.navigation_pedir_musica);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnEnviar).performClick();
+
+        Phone.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.webViewAlert) != null);
+        assertFalse(station.requests().contains("POST /pedir"));
+    }
+
+    @Test
+    public void leavingTheSongRequestWhileItIsSentStillShowsTheAnswer() throws Exception {
+        List<Runnable> sending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(sending::add);
+        openTab(R.id.navigation_pedir_musica);
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        form.findViewById(R.id.btnEnviar).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        form.cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.navigation_radio, currentTab());
+
+        sending.forEach(Runnable::run);
+        Phone.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.webViewAlert) != null);
+        assertTrue(station.requests().contains("POST /pedir"));
     }
 
     @Test
@@ -130,6 +164,21 @@ public class TabsTest extends StationTest {
         assertEquals(Noticias.class.getName(), opened.getComponent().getClassName());
         Noticia noticia = (Noticia) opened.getSerializableExtra("Noticia");
         assertEquals("http://localhost:8108/noticias/2.html", noticia.getLink());
+    }
+
+    @Test
+    public void leavingTheNewsWhileTheyDownloadKeepsThePlayerRunning() throws Exception {
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        openTab(R.id.navigation_noticias);
+        ShadowDialog.getLatestDialog().cancel();
+        ((BottomNavigationView) player.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_radio);
+        ShadowLooper.idleMainLooper();
+
+        downloads.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.navigation_radio, currentTab());
+        assertFalse(player.isFinishing());
     }
 
     private static WebResourceRequest request(String url) {
@@ -174,5 +223,15 @@ public class TabsTest extends StationTest {
         assertEquals("http://localhost:8108/chat/108#cb=7", shadowOf(chat).getLastLoadedUrl());
         shadowOf(chat).getWebViewClient().shouldOverrideUrlLoading(chat, request("http://localhost:8108/perfil"));
         assertEquals("http://localhost:8108/perfil", shadowOf(chat).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aChatIdWithSpacesAroundItNamesTheRoomAndAnEmptyOneNone() throws Exception {
+        station.setTag("idchat", "\n 108 \n");
+        assertEquals("http://localhost:8108/chat/108", shadowOf(openChat()).getLastLoadedUrl());
+
+        station.setTag("idchat", "");
+        cacheStation();
+        assertEquals(0, new RadioDAO(app).pegadados().getIdsite());
     }
 }
