@@ -64,6 +64,13 @@ public class TabsTest extends StationTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Waits for the song request's answer, the dialog with the station's page, and returns it. */
+    private static Dialog awaitAnswer() throws InterruptedException {
+        Dialog[] answer = new Dialog[1];
+        Phone.await(() -> (answer[0] = ShadowDialog.getLatestDialog()).findViewById(R.id.webViewAlert) != null);
+        return answer[0];
+    }
+
     @Test
     public void videoPlaysTheHlsStreamWithTheRadioPausedAndRotatesToFullscreen() throws Exception {
         openTab(R.id.navigation_video);
@@ -102,9 +109,7 @@ public class TabsTest extends StationTest {
         ((EditText) form.findViewById(R.id.etMusica)).setText("Aquarela & <Cia>");
         form.findViewById(R.id.btnEnviar).performClick();
 
-        Dialog[] answer = new Dialog[1];
-        Phone.await(() -> (answer[0] = ShadowDialog.getLatestDialog()).findViewById(R.id.webViewAlert) != null);
-        String page = shadowOf((WebView) answer[0].findViewById(R.id.webViewAlert)).getLastLoadDataWithBaseURL().data;
+        String page = shadowOf((WebView) awaitAnswer().findViewById(R.id.webViewAlert)).getLastLoadDataWithBaseURL().data;
         assertTrue(station.requests().contains("POST /pedir"));
         assertTrue(page, page.contains("Obrigado, Maria (maria@example.com, Santos)"));
         assertTrue(page, page.contains("Aquarela &amp; &lt;Cia&gt;"));
@@ -116,7 +121,7 @@ public class TabsTest extends StationTest {
         openTab(R.id.navigation_pedir_musica);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnEnviar).performClick();
 
-        Phone.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.webViewAlert) != null);
+        awaitAnswer();
         assertFalse(station.requests().contains("POST /pedir"));
     }
 
@@ -133,7 +138,7 @@ public class TabsTest extends StationTest {
         assertEquals(R.id.navigation_radio, currentTab());
 
         sending.forEach(Runnable::run);
-        Phone.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.webViewAlert) != null);
+        awaitAnswer();
         assertTrue(station.requests().contains("POST /pedir"));
     }
 
