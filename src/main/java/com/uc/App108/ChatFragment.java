@@ -51,7 +51,7 @@ public class ChatFragment extends Fragment {
     bundle = this.getArguments();
     radio = (Radio) bundle.getSerializable("Radio");
     view = inflater.inflate(R.layout.chat_fragment,container,false);
-    webView = (WebView) view.findViewById(R.id.webViewChat);
+    webView = view.findViewById(R.id.webViewChat);
     String userAgentNew = webView.getSettings().getUserAgentString() + " WVAppRadio";
     webView.getSettings().setUserAgentString(userAgentNew);
     webView.getSettings().setJavaScriptEnabled(true);

@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
 
         Animation translate = AnimationUtils.loadAnimation(this,R.anim.translate);
         translate.reset();
-        ImageView imageView = (ImageView)findViewById(R.id.logomarca);
+        ImageView imageView = findViewById(R.id.logomarca);
         imageView.clearAnimation();
         imageView.startAnimation(translate);
 

@@ -179,7 +179,7 @@ public class NavigationSelect {
     private void contato(){
         final Dialog dialog = new Dialog(playerActivity,R.style.DialogStyle);
         View view = playerActivity.getLayoutInflater().inflate(R.layout.contato,null);
-        WebView webView = (WebView)view.findViewById(R.id.webViewContato);
+        WebView webView = view.findViewById(R.id.webViewContato);
         // Initial scale 1 with the platform default zooms out so the whole page width fits on
         // screen.
         webView.setInitialScale(1);

@@ -45,9 +45,9 @@ public class NoticiasAdpter extends BaseAdapter {
         inflater = ( LayoutInflater)context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.listview_adapter,null);
-        ImageView ivNoticia = (ImageView)view.findViewById(R.id.ivNoticia);
-        TextView  tvNoticia = (TextView)view.findViewById(R.id.tvTituloNoticia);
-        TextView tvDataNoticia = (TextView)view.findViewById(R.id.tvDataNoticia);
+        ImageView ivNoticia = view.findViewById(R.id.ivNoticia);
+        TextView  tvNoticia = view.findViewById(R.id.tvTituloNoticia);
+        TextView tvDataNoticia = view.findViewById(R.id.tvDataNoticia);
 
         // getFoto supplies a bitmap directly, so images must already be decoded when the list is
         // built.

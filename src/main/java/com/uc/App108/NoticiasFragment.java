@@ -35,7 +35,7 @@ public class NoticiasFragment extends Fragment {
         // fragment shows.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         view = inflater.inflate(R.layout.noticias_fragment,container,false);
-        listNoticias = (ListView)view.findViewById(R.id.lvNoticia);
+        listNoticias = view.findViewById(R.id.lvNoticia);
         listNoticias.setOnItemClickListener((parent,view1,position,id)-> {
 
             // noticiaList is only assigned by the background task, so clicks rely on the list

@@ -40,11 +40,11 @@ public class PedirMusicaDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         view = getActivity().getLayoutInflater().inflate(R.layout.pedir_musica_fragment,null);
         builder.setView(view);
-        etNome = (EditText)view.findViewById(R.id.etNome);
-        etEmail = (EditText)view.findViewById(R.id.etEmail);
-        etCidade = (EditText)view.findViewById(R.id.etCidade);
-        etMusica = (EditText)view.findViewById(R.id.etMusica);
-        btnEnviar = (Button)view.findViewById(R.id.btnEnviar);
+        etNome = view.findViewById(R.id.etNome);
+        etEmail = view.findViewById(R.id.etEmail);
+        etCidade = view.findViewById(R.id.etCidade);
+        etMusica = view.findViewById(R.id.etMusica);
+        btnEnviar = view.findViewById(R.id.btnEnviar);
         btnEnviar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class PedirMusicaDialog extends DialogFragment {
             View view = dialog.getLayoutInflater().inflate(R.layout.alert_view,null);
             dialog.setContentView(view);
             dialog.setTitle("Pedir Musica");
-            WebView webView = (WebView)view.findViewById(R.id.webViewAlert);
+            WebView webView = view.findViewById(R.id.webViewAlert);
             // resposta holds whatever pedirMusica returned and is shown without further handling.
             webView.loadDataWithBaseURL(null,resposta,"text/html","UTF-8",null);
             dialog.show();

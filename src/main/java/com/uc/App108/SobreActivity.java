@@ -35,10 +35,10 @@ public class SobreActivity extends AppCompatActivity {
         new CarregaTask().execute();
 
         setContentView(R.layout.sobre);
-        ivLogo = (ImageView)findViewById(R.id.ivLogoDev);
-        tvEmail = (TextView) findViewById(R.id.tvEmailDev);
-        tvSite = (TextView) findViewById(R.id.tvSiteDev);
-        tvVersion = (TextView) findViewById(R.id.tvVersion);
+        ivLogo = findViewById(R.id.ivLogoDev);
+        tvEmail = findViewById(R.id.tvEmailDev);
+        tvSite = findViewById(R.id.tvSiteDev);
+        tvVersion = findViewById(R.id.tvVersion);
 
         Toolbar toolbar = findViewById(R.id.toolbar3);
         setSupportActionBar(toolbar);

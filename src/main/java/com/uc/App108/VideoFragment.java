@@ -57,7 +57,7 @@ public class VideoFragment extends Fragment {
             fullScreen = savedInstanceState.getBoolean("fullScreen");
         }
 
-            playerView = (PlayerView) view.findViewById(R.id.exoplayerV);
+            playerView = view.findViewById(R.id.exoplayerV);
             vPlayer = new VideoPlayer();
             // With an empty URL no player is built, and vPlayer.exit() later returns early.
             if(!radio.getUrlStreamVideo().isEmpty()) {
@@ -133,7 +133,7 @@ public class VideoFragment extends Fragment {
         // off while video shows and restored afterwards.
         getActivity().sendBroadcast(new Intent("play"));
         // Below SDK 26 onResume registers nothing, so there is nothing to unregister.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getActivity().unregisterReceiver(rReceiver);
         }
         super.onDestroyView();
@@ -152,7 +152,7 @@ public class VideoFragment extends Fragment {
             rReceiver = new RadioUpdateReceiver();
         }
         //A partir do SDK 26 registra o RadioUpdateReceiver para o evento MUTE
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // RECEIVER_EXPORTED lets broadcasts from other apps reach the MUTE receiver.
             getActivity().registerReceiver(rReceiver,new IntentFilter("MUTE"),Context.RECEIVER_EXPORTED);
         }
