@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.splash);
 
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             verificaPermissao(permissionsNew);
         } else {
           StartAnimations();
@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
             case 0:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     StartAnimations();
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsNew[0])||
                         ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsNew[1])||
                         ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsNew[2])) {

@@ -39,8 +39,7 @@ public class Noticias extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        // Mode 2 is WebSettings.LOAD_NO_CACHE, so every load fetches from the network.
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Consuming long clicks blocks the WebView's default text selection and context menu.
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

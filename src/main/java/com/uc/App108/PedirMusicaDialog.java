@@ -61,7 +61,7 @@ public class PedirMusicaDialog extends DialogFragment {
 
         // Cancelling sends this broadcast action so a registered receiver can react to the dialog
         // being dismissed.
-        Intent intent = new Intent("Exit_To_Music_Fragment");
+        Intent intent = new Intent(RadioUpdateReceiver.NAVIGATE_TO_MUSIC_FRAGMENT);
         getActivity().sendBroadcast(intent);
         super.onCancel(dialog);
     }

@@ -253,19 +253,19 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
 
             // Each status string the service broadcasts is an action name, so a new status needs
             // its own registration here to reach the receiver.
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Conectando..."), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Carregando..."), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Tocando"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("play"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Parado"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Pausado"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("conectado"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Sem conexão"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Stream indisponível"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("UpdateTitle"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Exit_To_Music_Fragment"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("Update_Player_Audio"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter("UpdateTitle"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.CONNECTING), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.BUFFERING), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.PLAYING), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.PLAY), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.STOP), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.PAUSE), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.MODE_CONNECTED), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.MODE_NOT_CONNECTED), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.ERROR), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.MODE_UPDATE_TITLE), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.NAVIGATE_TO_MUSIC_FRAGMENT), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.UPDATE_PLAYER_AUDIO), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, rReceiver, new IntentFilter(RadioUpdateReceiver.MODE_UPDATE_TITLE), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         super.onResume();

@@ -114,7 +114,7 @@ public class RadioService extends Service {
 
         notificationManager = NotificationManagerCompat.from(this);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ApiHelper.init();
             NotificationChannel channel = ApiHelper.createChannel(channelIdS,
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);

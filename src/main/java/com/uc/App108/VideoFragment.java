@@ -131,7 +131,7 @@ public class VideoFragment extends Fragment {
     public void onDestroyView() {
         // Paired with the Update_Player_Audio broadcasts in onStart and onDestroy: audio is turned
         // off while video shows and restored afterwards.
-        getActivity().sendBroadcast(new Intent("play"));
+        getActivity().sendBroadcast(new Intent(RadioUpdateReceiver.PLAY));
         // Below SDK 26 onResume registers nothing, so there is nothing to unregister.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getActivity().unregisterReceiver(rReceiver);
@@ -141,7 +141,7 @@ public class VideoFragment extends Fragment {
     }
     @Override
     public void onStart() {
-        getActivity().sendBroadcast(new Intent("Update_Player_Audio").putExtra("status", false));
+        getActivity().sendBroadcast(new Intent(RadioUpdateReceiver.UPDATE_PLAYER_AUDIO).putExtra("status", false));
         super.onStart();
     }
 
@@ -154,7 +154,7 @@ public class VideoFragment extends Fragment {
         //A partir do SDK 26 registra o RadioUpdateReceiver para o evento MUTE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // RECEIVER_EXPORTED lets broadcasts from other apps reach the MUTE receiver.
-            getActivity().registerReceiver(rReceiver,new IntentFilter("MUTE"),Context.RECEIVER_EXPORTED);
+            getActivity().registerReceiver(rReceiver,new IntentFilter(RadioUpdateReceiver.MODE_MUTE),Context.RECEIVER_EXPORTED);
         }
         super.onResume();
     }
@@ -166,7 +166,7 @@ public class VideoFragment extends Fragment {
         playerView.setPlayer(null);
         playerView=null;
         if (mFullScreenDialog != null) mFullScreenDialog.dismiss();
-        getActivity().sendBroadcast(new Intent("Update_Player_Audio").putExtra("status", true));
+        getActivity().sendBroadcast(new Intent(RadioUpdateReceiver.UPDATE_PLAYER_AUDIO).putExtra("status", true));
         vPlayer.exit();
         vPlayer=null;
 
