@@ -114,11 +114,9 @@ class HttpConnection {
 
             Uri uri = (new Uri.Builder()).appendQueryParameter("nome1", nome).appendQueryParameter("email1",
                     email).appendQueryParameter("cidade1", cidade).appendQueryParameter("musica1", musica).build();
-            String s1 = uri.getEncodedQuery();
-
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
 
-            writer.write(s1);
+            writer.write(uri.getEncodedQuery());
             writer.flush();
             writer.close();
             outputStream.close();

@@ -115,8 +115,7 @@ public class MainActivity extends Activity {
                 // The task is started on the main thread, and not once the splash was closed.
                 runOnUiThread(() -> {
                     if (isFinishing()) return;
-                    TaskCarregaDados taskCarregaDados = new TaskCarregaDados();
-                    taskCarregaDados.execute();
+                    new TaskCarregaDados().execute();
                 });
             }catch(InterruptedException e){
                 e.printStackTrace();

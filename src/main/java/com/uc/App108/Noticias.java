@@ -90,8 +90,7 @@ public class Noticias extends AppCompatActivity {
 
             Uri uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(uri);
-            DownloadManager manager;
-            manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+            DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             request.setTitle(noticia.getTitulo());
             request.setDescription("Downloading");
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);

@@ -38,11 +38,9 @@ public class NoticiasAdpter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = null;
-
         // The field is overwritten for each row and only holds the last item bound.
         noticia = noticiaList.get(position);
-        inflater = ( LayoutInflater)context.
+        LayoutInflater inflater = (LayoutInflater)context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.listview_adapter,null);
         ImageView ivNoticia = view.findViewById(R.id.ivNoticia);

@@ -326,9 +326,8 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
             player.release();
             player = null;
         }
-        AlertDialog alerta;
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogStyle);
-        alerta = builder.create();
+        AlertDialog alerta = builder.create();
         alerta.setMessage(getString(R.string.msg_saida));
         alerta.show();
         Handler d = new Handler();

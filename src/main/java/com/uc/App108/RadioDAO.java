@@ -31,163 +31,142 @@ public class RadioDAO {
 
     protected Radio pegadados() {
         radio = new Radio();
-        DocumentBuilder builder = null;
-        Document document = null;
 
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            builder = factory.newDocumentBuilder();
-            document = builder.parse(new File(ctx.getCacheDir().getAbsolutePath() + File.separator +
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            Document document = builder.parse(new File(ctx.getCacheDir().getAbsolutePath() + File.separator +
                     Uri.parse(ctx.getString(R.string.url)).getLastPathSegment()));
 
             Node node = document.getElementsByTagName("site").item(0);
             if (node != null) {
-                String site = node.getTextContent();
-                radio.setUrlSite(site);
+                radio.setUrlSite(node.getTextContent());
             } else {
                 radio.setUrlSite(null);
             }
 
             node = document.getElementsByTagName("facebook").item(0);
             if (node != null) {
-                String face = node.getTextContent();
-                radio.setUrlFace(face);
+                radio.setUrlFace(node.getTextContent());
             } else {
                 radio.setUrlFace(null);
             }
 
             node = document.getElementsByTagName("facebookalt").item(0);
             if (node != null) {
-                String faceAlt = node.getTextContent();
-                radio.setUrlFaceAlt(faceAlt);
+                radio.setUrlFaceAlt(node.getTextContent());
             } else {
                 radio.setUrlFaceAlt(null);
             }
 
             node = document.getElementsByTagName("twitter").item(0);
             if (node != null) {
-                String twitter = node.getTextContent();
-                radio.setUrlTwitter(twitter);
+                radio.setUrlTwitter(node.getTextContent());
             } else {
                 radio.setUrlTwitter(null);
             }
 
             node = document.getElementsByTagName("instagram").item(0);
             if (node != null) {
-                String insta = node.getTextContent();
-                radio.setUrlInsta(insta);
+                radio.setUrlInsta(node.getTextContent());
             } else {
                 radio.setUrlInsta(null);
             }
 
             node = document.getElementsByTagName("instagramalt").item(0);
             if (node != null) {
-                String instaAlt = node.getTextContent();
-                radio.setUrlInstaAlt(instaAlt);
+                radio.setUrlInstaAlt(node.getTextContent());
             } else {
                 radio.setUrlInstaAlt(null);
             }
 
             node = document.getElementsByTagName("whatsapp").item(0);
             if (node != null) {
-                String whats = node.getTextContent();
-                radio.setUrlWhats(whats);
+                radio.setUrlWhats(node.getTextContent());
             } else {
                 radio.setUrlWhats(null);
             }
 
             node = document.getElementsByTagName("whatsappalt").item(0);
             if (node != null) {
-                String whatsAlt = node.getTextContent();
-                radio.setUrlWhatsAlt(whatsAlt);
+                radio.setUrlWhatsAlt(node.getTextContent());
             } else {
                 radio.setUrlWhatsAlt(null);
             }
 
             node = document.getElementsByTagName("messenger").item(0);
             if (node != null) {
-                String m3 = node.getTextContent();
-                radio.setUrlMessenger(m3);
+                radio.setUrlMessenger(node.getTextContent());
             } else {
                 radio.setUrlMessenger(null);
             }
 
             node = document.getElementsByTagName("messengeralt").item(0);
             if (node != null) {
-                String m3Alt = node.getTextContent();
-                radio.setUrlMessengerAlt(m3Alt);
+                radio.setUrlMessengerAlt(node.getTextContent());
             } else {
                 radio.setUrlMessengerAlt(null);
             }
 
             node = document.getElementsByTagName("telefone").item(0);
             if (node != null) {
-                String telefone = node.getTextContent();
-                radio.setTelefone(telefone);
+                radio.setTelefone(node.getTextContent());
             } else {
                 radio.setTelefone(null);
             }
 
             node = document.getElementsByTagName("contato").item(0);
             if (node != null) {
-                String contato = node.getTextContent();
-                radio.setUrlContato(contato);
+                radio.setUrlContato(node.getTextContent());
             } else {
                 radio.setUrlContato(null);
             }
 
             node = document.getElementsByTagName("location").item(0);
             if (node != null) {
-                String location = node.getTextContent();
-                radio.setLocation(location);
+                radio.setLocation(node.getTextContent());
             } else {
                 radio.setLocation(null);
             }
 
             node = document.getElementsByTagName("widget").item(0);
             if (node != null) {
-                String widget = node.getTextContent();
-                radio.setMsgRolando(widget);
+                radio.setMsgRolando(node.getTextContent());
             } else {
                 radio.setMsgRolando(null);
             }
 
             node = document.getElementsByTagName("stream").item(0);
             if (node != null) {
-                String stream = node.getTextContent();
-                radio.setUrlStream(stream);
+                radio.setUrlStream(node.getTextContent());
             } else {
                 radio.setUrlStream(null);
             }
 
             node = document.getElementsByTagName("streamvideo").item(0);
             if (node != null) {
-                String streamvideo = node.getTextContent();
-                radio.setUrlStreamVideo(streamvideo);
+                radio.setUrlStreamVideo(node.getTextContent());
             } else {
                 radio.setUrlStreamVideo(null);
             }
 
             node = document.getElementsByTagName("pedirmusica").item(0);
             if (node != null) {
-                String pedirM = node.getTextContent();
-                radio.setUrlPedirMusica(pedirM);
+                radio.setUrlPedirMusica(node.getTextContent());
             } else {
                 radio.setUrlPedirMusica(null);
             }
 
             node = document.getElementsByTagName("titulo").item(0);
             if (node != null) {
-                String titulo = node.getTextContent();
-                radio.setTituloNoticia(titulo);
+                radio.setTituloNoticia(node.getTextContent());
             } else {
                 radio.setTituloNoticia(null);
             }
 
             node = document.getElementsByTagName("chat").item(0);
             if (node != null) {
-                String chat = node.getTextContent();
-                radio.setUrlChat(chat);
+                radio.setUrlChat(node.getTextContent());
             } else {
                 radio.setUrlChat(null);
             }
@@ -209,13 +188,11 @@ public class RadioDAO {
 
     protected Info pegaInfo() {
         Info informacoes = new Info();
-        DocumentBuilder builder = null;
-        Document document = null;
 
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            builder = factory.newDocumentBuilder();
-            document = builder.parse(new File(ctx.getCacheDir().getAbsolutePath() + File.separator +
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            Document document = builder.parse(new File(ctx.getCacheDir().getAbsolutePath() + File.separator +
                     Uri.parse(ctx.getString(R.string.url)).getLastPathSegment()));
 
 
@@ -229,38 +206,32 @@ public class RadioDAO {
 
             node = document.getElementsByTagName("musicaatual").item(0);
             if (node != null) {
-                String musica = node.getTextContent();
-                informacoes.setMusicaAtual(musica);
+                informacoes.setMusicaAtual(node.getTextContent());
             }
 
             node = document.getElementsByTagName("nomeprograma").item(0);
             if (node != null) {
-                String nomeP = node.getTextContent();
-                informacoes.setNomePrograma(nomeP);
+                informacoes.setNomePrograma(node.getTextContent());
             }
 
             node = document.getElementsByTagName("nomelocutor").item(0);
             if (node != null) {
-                String nomeL = node.getTextContent();
-                informacoes.setNomeLocutor(nomeL);
+                informacoes.setNomeLocutor(node.getTextContent());
             }
 
             node = document.getElementsByTagName("fotolocutor").item(0);
             if (node != null) {
-                String urlFotoL = node.getTextContent();
-                informacoes.setFotoLocutor(getFoto(urlFotoL));
+                informacoes.setFotoLocutor(getFoto(node.getTextContent()));
             }
 
             node = document.getElementsByTagName("nomedosite").item(0);
             if (node != null) {
-                String nomeSite = node.getTextContent();
-                informacoes.setNomeSite(nomeSite);
+                informacoes.setNomeSite(node.getTextContent());
             }
 
             node = document.getElementsByTagName("slogandosite").item(0);
             if (node != null) {
-                String sloganS = node.getTextContent();
-                informacoes.setSloganSite(sloganS);
+                informacoes.setSloganSite(node.getTextContent());
             }
 
         } catch (NullPointerException | ParserConfigurationException | IOException | SAXException e) {
@@ -274,13 +245,11 @@ public class RadioDAO {
 
     protected List<Noticia> listarNoticias() {
         List<Noticia> noticias = new ArrayList<>();
-        DocumentBuilder builder = null;
-        Document document = null;
 
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            builder = factory.newDocumentBuilder();
-            document = builder.parse(new File(ctx.getCacheDir().getAbsolutePath() + File.separator +
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            Document document = builder.parse(new File(ctx.getCacheDir().getAbsolutePath() + File.separator +
                     Uri.parse(ctx.getString(R.string.url)).getLastPathSegment()));
             NodeList nodeList = document.getElementsByTagName("vernoticia");
 
@@ -295,25 +264,19 @@ public class RadioDAO {
                     Node cNode = childnodeList.item(j);
 
                     if (cNode.getNodeName().equals("titulo")) {
-                        String titulo = cNode.getTextContent();
-                        noticia.setTitulo(titulo);
+                        noticia.setTitulo(cNode.getTextContent());
                     }
                     if (cNode.getNodeName().equals("foto")) {
-                        String urlFoto = cNode.getTextContent();
-                        Bitmap foto = getFoto(urlFoto);
-                        noticia.setFoto(foto);
+                        noticia.setFoto(getFoto(cNode.getTextContent()));
                     }
                     if (cNode.getNodeName().equals("data")) {
-                        String data = cNode.getTextContent();
-                        noticia.setData(data);
+                        noticia.setData(cNode.getTextContent());
                     }
                     if (cNode.getNodeName().equals("link")) {
-                        String link = cNode.getTextContent();
-                        noticia.setLink(link);
+                        noticia.setLink(cNode.getTextContent());
                     }
                     if (cNode.getNodeName().equals("linknoticia")) {
-                        String linkn = cNode.getTextContent();
-                        noticia.setLinkNoticia(linkn);
+                        noticia.setLinkNoticia(cNode.getTextContent());
                     }
                 }
 
@@ -331,41 +294,34 @@ public class RadioDAO {
         Uri uri = Uri.parse(url);
         String nomeS = uri.getLastPathSegment();
         String uriCache = ctx.getCacheDir().getAbsolutePath() + File.separator + nomeS;
-        Bitmap im = BitmapFactory.decodeFile(uriCache);
-        return im;
+        return BitmapFactory.decodeFile(uriCache);
     }
 
     protected Sobre pegaSobre() {
         Sobre sobre = new Sobre();
-        DocumentBuilder builder = null;
-        Document document = null;
 
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            builder = factory.newDocumentBuilder();
-            document = builder.parse(new File(ctx.getCacheDir().getAbsolutePath() + File.separator +
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            Document document = builder.parse(new File(ctx.getCacheDir().getAbsolutePath() + File.separator +
                     Uri.parse(ctx.getString(R.string.url)).getLastPathSegment()));
 
             NodeList nodelist = document.getElementsByTagName("emaildev");
             Node node = nodelist.item(0);
             if (node != null) {
-                String email = node.getTextContent();
-                sobre.setEmailDev(email);
+                sobre.setEmailDev(node.getTextContent());
             }
 
             nodelist = document.getElementsByTagName("sitedev");
             node = nodelist.item(0);
             if (node != null) {
-                String site = node.getTextContent();
-                sobre.setSiteDev(site);
+                sobre.setSiteDev(node.getTextContent());
             }
 
             nodelist = document.getElementsByTagName("logodev");
             node = nodelist.item(0);
             if (node != null) {
-                String urlLogo = node.getTextContent();
-                Bitmap logo = getFoto(urlLogo);
-                sobre.setLogoDev(logo);
+                sobre.setLogoDev(getFoto(node.getTextContent()));
             }
 
         } catch (ParserConfigurationException | IOException | SAXException e) {
@@ -376,14 +332,12 @@ public class RadioDAO {
     }
 
     public String pegarUrlPedir() {
-        DocumentBuilder builder = null;
-        Document document = null;
         String urlPedir = null;
 
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            builder = factory.newDocumentBuilder();
-            document = builder.parse(new File(ctx.getCacheDir().getAbsolutePath() + File.separator +
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            Document document = builder.parse(new File(ctx.getCacheDir().getAbsolutePath() + File.separator +
                     Uri.parse(ctx.getString(R.string.url)).getLastPathSegment()));
 
             NodeList nodelist = document.getElementsByTagName("urlpedir");
