@@ -15,9 +15,9 @@ public final class ApiHelper {
     public static void init() {
     }
 
-    public static NotificationChannel createChannel(String channelIdS,
+    public static NotificationChannel createChannel(String channelId,
                                                     CharSequence name, int importance) {
-        return new NotificationChannel(channelIdS, name, importance);
+        return new NotificationChannel(channelId, name, importance);
     }
 
     public static Intent registerReceiver(FragmentActivity activity,
@@ -33,7 +33,7 @@ public final class ApiHelper {
     }
 
     public static void startForeground(RadioService service,
-                                       int channelId, Notification notification, int mediaPlayback) {
-        service.startForeground(channelId, notification, mediaPlayback);
+                                       int notificationId, Notification notification, int foregroundServiceType) {
+        service.startForeground(notificationId, notification, foregroundServiceType);
     }
 }

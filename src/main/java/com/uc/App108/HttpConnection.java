@@ -54,8 +54,8 @@ class HttpConnection {
             Node node = document.getElementsByTagName("fotolocutor").item(0);
             if (!node.getTextContent().isEmpty()) {
                 HttpURLConnection con = (HttpURLConnection) new URL(node.getTextContent()).openConnection();
-                File xml = arquivoCache(node.getTextContent());
-                salvar(con, xml);
+                File foto = arquivoCache(node.getTextContent());
+                salvar(con, foto);
             }
 
             NodeList nodeList = document.getElementsByTagName("foto");
@@ -64,13 +64,13 @@ class HttpConnection {
                 Node node1 = nodeList.item(i);
                 Node node2 = node1.getChildNodes().item(0);
                 HttpURLConnection con = (HttpURLConnection) new URL(node2.getTextContent()).openConnection();
-                File xml = arquivoCache(node2.getTextContent());
-                salvar(con, xml);
+                File foto = arquivoCache(node2.getTextContent());
+                salvar(con, foto);
 
                 Node source = document.getElementsByTagName("logodev").item(0);
                 HttpURLConnection connection = (HttpURLConnection) new URL(source.getTextContent()).openConnection();
-                File log = arquivoCache(source.getTextContent());
-                salvar(connection, log);
+                File logo = arquivoCache(source.getTextContent());
+                salvar(connection, logo);
             }
 
         } catch (NullPointerException | ParserConfigurationException | IOException | SAXException e) {

@@ -101,16 +101,16 @@ public class NavigationSelect {
         Toast.makeText(ctx, "aguarde... redirecionando...", Toast.LENGTH_LONG).show();
 
         Uri urltop = Uri.parse(urlTop);
-        Uri urlAternativa = Uri.parse(urlAlt);
+        Uri urlAlternativa = Uri.parse(urlAlt);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, urltop);
-        Intent intentAlt = new Intent(Intent.ACTION_VIEW, urlAternativa);
+        Intent intentAlt = new Intent(Intent.ACTION_VIEW, urlAlternativa);
 
         PackageManager pm = ctx.getPackageManager();
         // Flag 0 means the query is not limited to default-category activities.
         List<ResolveInfo> appF = pm.queryIntentActivities(intent, 0);
 
-        Boolean isFbevaibleIntent = appF.size() > 0;
+        boolean isIntentActivity = appF.size() > 0;
 
         // The alternate query result is computed but not consulted below.
         List<ResolveInfo> app = pm.queryIntentActivities(intentAlt, 0);
@@ -118,7 +118,7 @@ public class NavigationSelect {
         String packageNameF = null;
         String packageNameMiniF = null;
 
-        if (isFbevaibleIntent) {
+        if (isIntentActivity) {
             Intent chooser = Intent.createChooser(intent, name);
             ctx.startActivity(chooser);
         } else {
@@ -151,7 +151,7 @@ public class NavigationSelect {
 
             } else {
                 try {
-                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, urlAternativa));
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, urlAlternativa));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -164,16 +164,16 @@ public class NavigationSelect {
      * Returns true when the package is installed. The final comparison is a reference check
      * between a new String and the package name, so it is true whenever lookup succeeds.
      */
-    private boolean checaPackage(String uri) {
+    private boolean checaPackage(String packageName) {
         String version = null;
         try {
-            version = String.valueOf(ctx.getPackageManager().getPackageInfo(uri, 0).versionCode);
+            version = String.valueOf(ctx.getPackageManager().getPackageInfo(packageName, 0).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
 
             return false;
         }
-        return version != uri;
+        return version != packageName;
     }
 
     private void contato(){

@@ -330,8 +330,8 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
         AlertDialog alerta = builder.create();
         alerta.setMessage(getString(R.string.msg_saida));
         alerta.show();
-        Handler d = new Handler();
-        d.postDelayed(() -> {
+        Handler handler = new Handler();
+        handler.postDelayed(() -> {
             alerta.cancel();
             finish();
             // radioService is null if the service disconnected or never connected, and this call
@@ -473,9 +473,9 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
 
     /**
      * Opens packageURL with a chooser if any app handles it; otherwise tries packageURL02 in the
-     * known app for the label on, then its lite variant, then any handler.
+     * known app for the label name, then its lite variant, then any handler.
      */
-    private void chamaIntent(String packageURL, String packageURL02, String on) {
+    private void chamaIntent(String packageURL, String packageURL02, String name) {
 
         Toast.makeText(this, "aguarde... redirecionando...", Toast.LENGTH_LONG).show();
 
@@ -496,23 +496,23 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
         String appLite = null;
 
         if (isIntentActivity) {
-            startActivity(Intent.createChooser(intent, on));
+            startActivity(Intent.createChooser(intent, name));
         } else {
 
-            if ("Facebook".equals(on)) {
+            if ("Facebook".equals(name)) {
                 appRegular = "com.facebook.katana";
                 appLite = "com.facebook.lite";
             }
-            if ("Twitter".equals(on)) {
+            if ("Twitter".equals(name)) {
                 appRegular = "com.twitter.android";
                 appLite = "com.twitter.android.lite";
             }
-            if ("Whatsapp".equals(on)) {
+            if ("Whatsapp".equals(name)) {
                 appRegular = "com.whatsapp";
                 appLite = "com.whatsapp.w4b";
             }
 
-            // When on matches none of the known labels, appRegular and appLite stay null and the
+            // When name matches none of the known labels, appRegular and appLite stay null and the
             // final fallback is used, as long as checaPackage returns false for null.
             if (checaPackage(appRegular)) {
                 intent02.setPackage(appRegular);

@@ -23,8 +23,8 @@ public class RadioService extends Service {
     public final IBinder rIBinder = new LocalBinder();
     private Radio radio;
     private NotificationManagerCompat notificationManager;
-    private String channelIdS = "RadioPlayer";
-    private int channelId = 12221;
+    private String channelId = "RadioPlayer";
+    private int notificationId = 12221;
     private Timer timer;
 
     public class LocalBinder extends Binder {
@@ -57,8 +57,8 @@ public class RadioService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
-        this.radio = (Radio) arg0.getSerializableExtra("Radio");
+    public IBinder onBind(Intent intent) {
+        this.radio = (Radio) intent.getSerializableExtra("Radio");
         return rIBinder;
     }
 
@@ -66,7 +66,7 @@ public class RadioService extends Service {
     public void onDestroy() {
         timer.cancel();
         if (notificationManager != null) {
-            notificationManager.cancel(channelId);
+            notificationManager.cancel(notificationId);
         }
         stopForeground(true);
 
@@ -101,7 +101,7 @@ public class RadioService extends Service {
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        Notification notification = new NotificationCompat.Builder(this, channelIdS)
+        Notification notification = new NotificationCompat.Builder(this, channelId)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(this.getString(R.string.app_name))
@@ -116,17 +116,17 @@ public class RadioService extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ApiHelper.init();
-            NotificationChannel channel = ApiHelper.createChannel(channelIdS,
+            NotificationChannel channel = ApiHelper.createChannel(channelId,
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(channelId, notification);
+        notificationManager.notify(notificationId, notification);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            startForeground(channelId, notification);
+            startForeground(notificationId, notification);
         } else {
-            ApiHelper.startForeground(this, channelId, notification,
+            ApiHelper.startForeground(this, notificationId, notification,
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         }
     }

@@ -14,8 +14,8 @@ public class VideoPlayer {
     private ExoPlayer player;
     private Context ctx;
 
-    public ExoPlayer prepare(Context Cntx, String videoUrl) {
-        ctx=Cntx;
+    public ExoPlayer prepare(Context context, String videoUrl) {
+        ctx=context;
         // Build the media item.
         Uri videoUri = Uri.parse(videoUrl);
         DefaultHttpDataSource.Factory httpDataSource = new DefaultHttpDataSource.Factory();
