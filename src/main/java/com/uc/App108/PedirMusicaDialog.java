@@ -75,7 +75,7 @@ public class PedirMusicaDialog extends DialogFragment {
         @Override
         protected void onPreExecute() {
             context = getContext();
-            dialog = new Dialog(getContext(), R.style.DialogStyle);
+            dialog = new Dialog(context, R.style.DialogStyle);
             LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.layout_dialog_progress, null);
 

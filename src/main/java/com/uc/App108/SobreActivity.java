@@ -47,12 +47,12 @@ public class SobreActivity extends AppCompatActivity {
 
     //Método chamado pelo botão Email para iniciar um Intent para o app de email do usuário
     public void enviarEmail(View v){
-        String assunto = getString(R.string.extra_subject_email)+" " + getString(R.string.app_name);
-        String texto = getString(R.string.extra_text_email);
-
         // sobre is filled only by CarregaTask; until the background load has finished the button
         // does nothing.
         if (sobre == null) return;
+        String assunto = getString(R.string.extra_subject_email)+" " + getString(R.string.app_name);
+        String texto = getString(R.string.extra_text_email);
+
         Uri uri = Uri.fromParts("mailto", sobre.getEmailDev(), null);
 
 
